@@ -21,7 +21,7 @@ public final class ServletHooks {
      * @throws IllegalStateException if not in a servlet scope
      */
     public static ServletContext useServletContext() {
-        final net.garbenia.jade.spi.@Nullable ComponentScope scope = ComponentScope.VALUE.get();
+        final @Nullable ComponentScope scope = ComponentScope.VALUE.get();
         // A null scope, or one that does not implement ServletComponentScope, fails this test and
         // falls through to the exception.
         if (scope instanceof final ServletComponentScope servletScope) {
@@ -37,7 +37,7 @@ public final class ServletHooks {
      * @throws IllegalStateException if not in a servlet scope
      */
     public static HttpSession.Accessor useSession() {
-        final net.garbenia.jade.spi.@Nullable ComponentScope scope = ComponentScope.VALUE.get();
+        final @Nullable ComponentScope scope = ComponentScope.VALUE.get();
         if (scope instanceof final ServletComponentScope servletScope) {
             return servletScope.useSession();
         }
@@ -52,7 +52,7 @@ public final class ServletHooks {
      * @throws IllegalStateException if not in a servlet scope
      */
     public static @Nullable Object useSessionAttributeImmediately(final String attribute) {
-        final net.garbenia.jade.spi.@Nullable ComponentScope scope = ComponentScope.VALUE.get();
+        final @Nullable ComponentScope scope = ComponentScope.VALUE.get();
         if (scope instanceof final ServletComponentScope servletScope) {
             // A null result is passed on unchanged, so callers must handle it.
             return servletScope.useSessionAttributeImmediately(attribute);
